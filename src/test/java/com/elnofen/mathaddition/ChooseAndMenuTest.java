@@ -2,6 +2,7 @@ package com.elnofen.mathaddition;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,7 +63,7 @@ public class ChooseAndMenuTest
 				Intent next = shadowOf(screen).getNextStartedActivity();
 				assertEquals(opened[i].getName(), next.getComponent().getClassName());
 			}
-			assertTrue(menu.findItem(R.id.action_exit) != null);
+			assertNotNull(menu.findItem(R.id.action_exit));
 			assertFalse(screen.onOptionsItemSelected(new RoboMenuItem(12345)));
 		}
 

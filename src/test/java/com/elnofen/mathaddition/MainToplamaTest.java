@@ -83,6 +83,11 @@ public class MainToplamaTest
 		return shadowOf(b.getBackground()).getCreatedFromResId();
 	}
 
+	private static void idle()
+	{
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** Lets the real countdown tick once and runs the tick on the main looper. */
 	private void waitTick() throws InterruptedException
 	{
@@ -90,7 +95,7 @@ public class MainToplamaTest
 		for (int i = 0; i < 60 && game.count == before; i++)
 		{
 			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
+			idle();
 		}
 	}
 
@@ -161,7 +166,7 @@ public class MainToplamaTest
 		waitTick();
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		Thread.sleep(1200);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals("0", text(R.id.zaman));
 	}
 
@@ -177,7 +182,7 @@ public class MainToplamaTest
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertFalse(shadowOf(dialog).isCancelable());
 		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals("3", text(R.id.txtHak));
 		assertEquals("0", text(R.id.txtScore));
 		assertEquals("2", text(R.id.txtTopScore));
@@ -191,7 +196,7 @@ public class MainToplamaTest
 			answer(false, i).performClick();
 		}
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		Intent share = shadowOf(game).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("text/plain", share.getType());
 		assertEquals(game.getString(R.string.txt_subject), share.getStringExtra(Intent.EXTRA_SUBJECT));
