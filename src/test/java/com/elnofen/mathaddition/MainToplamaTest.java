@@ -78,6 +78,15 @@ public class MainToplamaTest
 		throw new AssertionError("no such answer");
 	}
 
+	/** Taps the three wrong answers, which ends a round that still has three lives. */
+	private void tapEveryWrongAnswer()
+	{
+		for (int i = 0; i < 3; i++)
+		{
+			answer(false, i).performClick();
+		}
+	}
+
 	private int background(Button b)
 	{
 		return shadowOf(b.getBackground()).getCreatedFromResId();
@@ -102,8 +111,9 @@ public class MainToplamaTest
 	/** Asserts that the question holds numbers in 1..limit and exactly one answer equals the sum. */
 	private void assertQuestion(int limit)
 	{
-		assertTrue(Integer.parseInt(text(R.id.ilkSayi)) <= limit && Integer.parseInt(text(R.id.sonSayi)) <= limit);
-		assertTrue(Integer.parseInt(text(R.id.ilkSayi)) >= 1 && Integer.parseInt(text(R.id.sonSayi)) >= 1);
+		int sayi1 = Integer.parseInt(text(R.id.ilkSayi));
+		int sayi2 = Integer.parseInt(text(R.id.sonSayi));
+		assertTrue(sayi1 >= 1 && sayi1 <= limit && sayi2 >= 1 && sayi2 <= limit);
 		int right = 0;
 		for (Button b : buttons())
 		{
@@ -175,10 +185,7 @@ public class MainToplamaTest
 	{
 		setRow("KARISIKSCORE10", "2");
 		answer(true, 0).performClick();
-		for (int i = 0; i < 3; i++)
-		{
-			answer(false, i).performClick();
-		}
+		tapEveryWrongAnswer();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertFalse(shadowOf(dialog).isCancelable());
 		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
@@ -191,10 +198,7 @@ public class MainToplamaTest
 		{
 			answer(true, 0).performClick();
 		}
-		for (int i = 0; i < 3; i++)
-		{
-			answer(false, i).performClick();
-		}
+		tapEveryWrongAnswer();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
 		Intent share = shadowOf(game).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
