@@ -407,6 +407,14 @@ public class MainToplama extends Activity
 	}
 
 	@Override
+	protected void onDestroy()
+	{
+		// Stops the countdown, so a destroyed screen loses no lives and shows no dialog.
+		T.cancel();
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onCreateOptionsMenu(Menu menu)
 	{
 		// Inflate the menu; this adds items to the action bar if it is present.

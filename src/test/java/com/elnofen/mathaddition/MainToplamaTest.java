@@ -21,18 +21,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainToplamaTest
 {
+	private ActivityController<MainToplama> controller;
 	private MainToplama game;
 
 	@Before
 	public void start()
 	{
-		game = Robolectric.buildActivity(MainToplama.class).setup().get();
+		controller = Robolectric.buildActivity(MainToplama.class).setup();
+		game = controller.get();
 	}
 
 	@After
@@ -178,6 +181,16 @@ public class MainToplamaTest
 		Thread.sleep(1200);
 		idle();
 		assertEquals("0", text(R.id.zaman));
+	}
+
+	@Test
+	public void aDestroyedScreenStopsCountingDown() throws Exception
+	{
+		game.count = 0;
+		controller.pause().stop().destroy();
+		Thread.sleep(1200);
+		idle();
+		assertEquals("3", text(R.id.txtHak));
 	}
 
 	@Test
