@@ -19,10 +19,10 @@ public class ChooseActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_choose);
 
-		final Button btnbtnKarisik10 = (Button) findViewById(R.id.btnKarisik10);
-		final Button btnbtnKarisik100 = (Button) findViewById(R.id.btnKarisik100);
-		final Button btnbtnKarisik1000 = (Button) findViewById(R.id.btnKarisik1000);
-		btnbtnKarisik10.setOnClickListener(new View.OnClickListener() {
+		final Button btnKarisik10 = (Button) findViewById(R.id.btnKarisik10);
+		final Button btnKarisik100 = (Button) findViewById(R.id.btnKarisik100);
+		final Button btnKarisik1000 = (Button) findViewById(R.id.btnKarisik1000);
+		btnKarisik10.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -38,7 +38,7 @@ public class ChooseActivity extends Activity {
 				startActivity(i); // alta geçme
 			}
 		});
-		btnbtnKarisik100.setOnClickListener(new View.OnClickListener() {
+		btnKarisik100.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -50,7 +50,7 @@ public class ChooseActivity extends Activity {
 				startActivity(i); // alta geçme
 			}
 		});
-		btnbtnKarisik1000.setOnClickListener(new View.OnClickListener() {
+		btnKarisik1000.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

@@ -26,7 +26,7 @@ import java.util.TimerTask;
  */
 public class MainToplama extends Activity
 {
-	Timer T;
+	Timer timer;
 	int hareket = 0;
 	int ustLimit = 10;
 	int count = 15;
@@ -144,7 +144,7 @@ public class MainToplama extends Activity
 	{
 		// Stops the countdown before the dialog appears. basla schedules a new Timer once a dialog
 		// button is pressed.
-		T.cancel();
+		timer.cancel();
 
 		// The best score is kept per limit, e.g. key KARISIKSCORE100 for limit 100. That row must
 		// exist and hold an integer.
@@ -211,12 +211,12 @@ public class MainToplama extends Activity
 		TextView txtScore = (TextView) findViewById(R.id.txtScore);
 		txtScore.setText(hareket + "");
 
-		T = new Timer();
+		timer = new Timer();
 
 		// Ticks once a second after a 1 s delay. The UI work goes through runOnUiThread because
 		// TimerTask runs on the timer thread. The display counts down from 15 to 0, then one life
 		// is lost and count restarts at 15.
-		T.scheduleAtFixedRate(new TimerTask()
+		timer.scheduleAtFixedRate(new TimerTask()
 		{
 
 			@Override
@@ -265,7 +265,7 @@ public class MainToplama extends Activity
 		button4.setBackgroundResource(R.drawable.button);
 
 		Random rnd = new Random();
-		Random and = new Random();
+		Random rndSign = new Random();
 		// Both operands are in 1..ustLimit, so the sum is in 2..2*ustLimit.
 		int sayi1 = rnd.nextInt(ustLimit) + 1;
 		int sayi2 = rnd.nextInt(ustLimit) + 1;
@@ -291,7 +291,7 @@ public class MainToplama extends Activity
 		else
 		{
 			yanlis = (artis += ustLimit / 10);
-			int rand = and.nextInt(2);
+			int rand = rndSign.nextInt(2);
 			// With rand 0 (half of the time), an offset turns negative when the result stays
 			// valid. The first offset needs sayi1 minus it to be above 0. Later offsets need sayi2
 			// to exceed them. For example, with sayi1=3, sayi2=8 and limit 10, the first button
@@ -322,7 +322,7 @@ public class MainToplama extends Activity
 		else
 		{
 			yanlis = (artis += ustLimit / 10);
-			int rand = and.nextInt(2);
+			int rand = rndSign.nextInt(2);
 			if (yanlis == (ustLimit / 10))
 			{
 				if (rand == 0 && (yanlis * -1 + sayi1 > 0))
@@ -349,7 +349,7 @@ public class MainToplama extends Activity
 		else
 		{
 			yanlis = (artis += ustLimit / 10);
-			int rand = and.nextInt(2);
+			int rand = rndSign.nextInt(2);
 			if (yanlis == (ustLimit / 10))
 			{
 				if (rand == 0 && (yanlis * -1 + sayi1 > 0))
@@ -376,7 +376,7 @@ public class MainToplama extends Activity
 		else
 		{
 			yanlis = (artis += ustLimit / 10);
-			int rand = and.nextInt(2);
+			int rand = rndSign.nextInt(2);
 			if (yanlis == (ustLimit / 10))
 			{
 				if (rand == 0 && (yanlis * -1 + sayi1 > 0))
@@ -410,7 +410,7 @@ public class MainToplama extends Activity
 	protected void onDestroy()
 	{
 		// Stops the countdown, so a destroyed screen loses no lives and shows no dialog.
-		T.cancel();
+		timer.cancel();
 		super.onDestroy();
 	}
 

@@ -31,7 +31,7 @@ public class ChooseAndMenuTest
 		assertEquals(MainToplama.class.getName(), next.getComponent().getClassName());
 
 		MainToplama game = Robolectric.buildActivity(MainToplama.class, next).setup().get();
-		game.T.cancel();
+		game.timer.cancel();
 		assertEquals("7", ((TextView) game.findViewById(R.id.txtTopScore)).getText().toString());
 		boolean aboveTen = false;
 		for (int i = 0; i < 100; i++)
@@ -48,7 +48,7 @@ public class ChooseAndMenuTest
 	public void menuOpensEachScreenOnBothScreensAndLeavesOtherItems()
 	{
 		MainToplama game = Robolectric.buildActivity(MainToplama.class).setup().get();
-		game.T.cancel();
+		game.timer.cancel();
 		for (Activity screen : new Activity[] { game,
 				Robolectric.buildActivity(ChooseActivity.class).setup().get() })
 		{

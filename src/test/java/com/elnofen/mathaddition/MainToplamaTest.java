@@ -41,7 +41,7 @@ public class MainToplamaTest
 	@After
 	public void stop()
 	{
-		game.T.cancel();
+		game.timer.cancel();
 	}
 
 	/** Sets a row as a test would, with its values as parameters. */
@@ -221,7 +221,7 @@ public class MainToplamaTest
 		assertEquals("3", text(R.id.txtHak));
 		assertEquals("3", text(R.id.txtTopScore));
 
-		game.T.cancel();
+		game.timer.cancel();
 		game = Robolectric.buildActivity(MainToplama.class).setup().get();
 		assertEquals("3", text(R.id.txtTopScore));
 	}
