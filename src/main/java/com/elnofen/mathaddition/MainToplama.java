@@ -401,8 +401,7 @@ public class MainToplama extends Activity
 
 	public void uyariVer(String ikaz)
 	{
-		// A duration of 1 equals Toast.LENGTH_LONG.
-		Toast toast = Toast.makeText(this, ikaz, 1);
+		Toast toast = Toast.makeText(this, ikaz, Toast.LENGTH_LONG);
 		toast.show();
 	}
 
