@@ -19,9 +19,9 @@ public class ChooseActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_choose);
 
-		final Button btnKarisik10 = (Button) findViewById(R.id.btnKarisik10);
-		final Button btnKarisik100 = (Button) findViewById(R.id.btnKarisik100);
-		final Button btnKarisik1000 = (Button) findViewById(R.id.btnKarisik1000);
+		final Button btnKarisik10 = findViewById(R.id.btnKarisik10);
+		final Button btnKarisik100 = findViewById(R.id.btnKarisik100);
+		final Button btnKarisik1000 = findViewById(R.id.btnKarisik1000);
 		btnKarisik10.setOnClickListener(new View.OnClickListener() {
 
 			@Override

@@ -75,7 +75,7 @@ public class ImageDbAdapter
 		{
 			if (cursor.moveToFirst())
 			{
-				deger = (cursor.getString(cursor.getColumnIndexOrThrow(COL_S_DEGER)));
+				deger = cursor.getString(cursor.getColumnIndexOrThrow(COL_S_DEGER));
 			}
 
 			cursor.close();

@@ -41,16 +41,16 @@ public class MainToplama extends Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_toplama);
 
-		Button button1 = (Button) findViewById(R.id.Button1);
-		Button button2 = (Button) findViewById(R.id.Button2);
-		Button button3 = (Button) findViewById(R.id.Button3);
-		Button button4 = (Button) findViewById(R.id.Button4);
+		Button button1 = findViewById(R.id.Button1);
+		Button button2 = findViewById(R.id.Button2);
+		Button button3 = findViewById(R.id.Button3);
+		Button button4 = findViewById(R.id.Button4);
 
 		// Allows everything on the UI thread, which is where the database calls in this class run.
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 				.permitAll().build();
 		StrictMode.setThreadPolicy(policy);
-		AdView adView = (AdView) this.findViewById(R.id.adView);
+		AdView adView = this.findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 
@@ -62,7 +62,7 @@ public class MainToplama extends Activity
 		{
 			public void onClick(View v)
 			{
-				Button but = (Button) findViewById(R.id.Button1);
+				Button but = findViewById(R.id.Button1);
 				if (sonucDogrumu(but))
 				{
 					MainToplama.this.sayiHazirla();
@@ -73,7 +73,7 @@ public class MainToplama extends Activity
 		{
 			public void onClick(View v)
 			{
-				Button but = (Button) findViewById(R.id.Button2);
+				Button but = findViewById(R.id.Button2);
 				if (sonucDogrumu(but))
 				{
 					MainToplama.this.sayiHazirla();
@@ -84,7 +84,7 @@ public class MainToplama extends Activity
 		{
 			public void onClick(View v)
 			{
-				Button but = (Button) findViewById(R.id.Button3);
+				Button but = findViewById(R.id.Button3);
 				if (sonucDogrumu(but))
 				{
 					MainToplama.this.sayiHazirla();
@@ -95,7 +95,7 @@ public class MainToplama extends Activity
 		{
 			public void onClick(View v)
 			{
-				Button but = (Button) findViewById(R.id.Button4);
+				Button but = findViewById(R.id.Button4);
 				if (sonucDogrumu(but))
 				{
 					MainToplama.this.sayiHazirla();
@@ -111,19 +111,19 @@ public class MainToplama extends Activity
 	protected boolean sonucDogrumu(Button button)
 	{
 		boolean sonuc = false;
-		final TextView ilkSayi = (TextView) findViewById(R.id.ilkSayi);
-		final TextView sonSayi = (TextView) findViewById(R.id.sonSayi);
+		final TextView ilkSayi = findViewById(R.id.ilkSayi);
+		final TextView sonSayi = findViewById(R.id.sonSayi);
 		int sayi1 = Integer.parseInt(ilkSayi.getText().toString());
 		int sayi2 = Integer.parseInt(sonSayi.getText().toString());
 		int cevap = Integer.parseInt(button.getText().toString());
-		TextView txtHak = (TextView) findViewById(R.id.txtHak);
+		TextView txtHak = findViewById(R.id.txtHak);
 		int hak = Integer.parseInt(txtHak.getText().toString());
 
 		if (sayi1 + sayi2 == cevap)
 		{
 			sonuc = true;
 			hareket++;
-			TextView txtScore = (TextView) findViewById(R.id.txtScore);
+			TextView txtScore = findViewById(R.id.txtScore);
 			txtScore.setText(hareket + "");
 		}
 		else
@@ -201,14 +201,14 @@ public class MainToplama extends Activity
 		// ustLimit must be at least 1 because sayiHazirla uses it as the bound for Random.nextInt.
 		ustLimit = Integer.parseInt(mDbAdapter.fetchSecim("KARISIKUSTLIMIT"));
 
-		TextView txtHak = (TextView) findViewById(R.id.txtHak);
+		TextView txtHak = findViewById(R.id.txtHak);
 		txtHak.setText("3");
 		hareket = 0;
 		this.sayiHazirla();
-		final TextView zaman = (TextView) findViewById(R.id.zaman);
-		TextView topScore = (TextView) findViewById(R.id.txtTopScore);
+		final TextView zaman = findViewById(R.id.zaman);
+		TextView topScore = findViewById(R.id.txtTopScore);
 		topScore.setText(mDbAdapter.fetchSecim("KARISIKSCORE" + ustLimit));
-		TextView txtScore = (TextView) findViewById(R.id.txtScore);
+		TextView txtScore = findViewById(R.id.txtScore);
 		txtScore.setText(hareket + "");
 
 		timer = new Timer();
@@ -231,7 +231,7 @@ public class MainToplama extends Activity
 						MainToplama.this.count--;
 						if (MainToplama.this.count < 0)
 						{
-							TextView txtHak = (TextView) findViewById(R.id.txtHak);
+							TextView txtHak = findViewById(R.id.txtHak);
 							int hak = Integer.parseInt(txtHak.getText()
 									.toString());
 							hak--;
@@ -252,12 +252,12 @@ public class MainToplama extends Activity
 
 	protected void sayiHazirla()
 	{
-		final TextView ilkSayi = (TextView) findViewById(R.id.ilkSayi);
-		final TextView sonSayi = (TextView) findViewById(R.id.sonSayi);
-		final Button button1 = (Button) findViewById(R.id.Button1);
-		final Button button2 = (Button) findViewById(R.id.Button2);
-		final Button button3 = (Button) findViewById(R.id.Button3);
-		final Button button4 = (Button) findViewById(R.id.Button4);
+		final TextView ilkSayi = findViewById(R.id.ilkSayi);
+		final TextView sonSayi = findViewById(R.id.sonSayi);
+		final Button button1 = findViewById(R.id.Button1);
+		final Button button2 = findViewById(R.id.Button2);
+		final Button button3 = findViewById(R.id.Button3);
+		final Button button4 = findViewById(R.id.Button4);
 
 		button1.setBackgroundResource(R.drawable.button);
 		button2.setBackgroundResource(R.drawable.button);
