@@ -47,8 +47,10 @@ public class MainToplamaTest
 	/** Sets a row as a test would, with its values as parameters. */
 	static void setRow(String secim, String deger)
 	{
-		new ImageDbHelper(RuntimeEnvironment.getApplication()).getWritableDatabase().execSQL(
-				"update SECIMLER set DEGER=? where SECIM=?", new Object[] { deger, secim });
+		ImageDbHelper helper = new ImageDbHelper(RuntimeEnvironment.getApplication());
+		helper.getWritableDatabase().execSQL("update SECIMLER set DEGER=? where SECIM=?",
+				new Object[] { deger, secim });
+		helper.close();
 	}
 
 	private String text(int id)
@@ -70,10 +72,11 @@ public class MainToplamaTest
 	/** The buttons that hold the sum when right is true, the others when it is false. */
 	private Button answer(boolean right, int index)
 	{
+		int sum = sum();
 		int found = 0;
 		for (Button b : buttons())
 		{
-			if ((Integer.parseInt(b.getText().toString()) == sum()) == right && found++ == index)
+			if ((Integer.parseInt(b.getText().toString()) == sum) == right && found++ == index)
 			{
 				return b;
 			}
@@ -120,7 +123,7 @@ public class MainToplamaTest
 		int right = 0;
 		for (Button b : buttons())
 		{
-			right += Integer.parseInt(b.getText().toString()) == sum() ? 1 : 0;
+			right += Integer.parseInt(b.getText().toString()) == sayi1 + sayi2 ? 1 : 0;
 		}
 		assertEquals(1, right);
 	}
